@@ -1,9 +1,15 @@
 package mellavan.imp.common.ettool.multithread;
 
+import com.mellavan.common.collectionjson.model.Template;
+import com.mellavan.common.collectionjson.model.builder.CollectionBuilder;
+import com.mellavan.common.collectionjson.serialization.Serializer;
+
+import java.net.URI;
 import java.util.List;
 import java.util.concurrent.RecursiveTask;
 
 import mellavan.imp.common.ettool.utils.EtUtil;
+import mellavan.imp.common.ettool.utils.RestfulTool;
 
 /**
  * BizObects转Item和Template<br>
@@ -24,8 +30,8 @@ public class TemplatesConverter extends RecursiveTask<String> {
 	}
 
 	/**
-	 * Builds one string for the whole list; large inputs are built in halves and concatenated left
-	 * then right.
+	 * Builds one collection document for the whole list; large inputs are built in halves whose
+	 * templates are joined left then right.
 	 */
 	@Override
 	protected String compute() {
@@ -59,13 +65,17 @@ public class TemplatesConverter extends RecursiveTask<String> {
 	 * @return
 	 */
 	private String groupResults(String leftResult, String rightResult) {
-		// Plain concatenation: whatever each half produced is joined with no separator, so any
-		// enclosing structure gets repeated per slice.
-		StringBuffer string = new StringBuffer();
-		string.append(leftResult);
-		string.append(rightResult);
-		string.toString();
-		return string.toString();
+		// Both halves are whole collection documents: their templates, left then right, go into one
+		// collection whose href is built from this whole slice, as for a slice under 3000.
+		try {
+			CollectionBuilder collectionBuilder = new CollectionBuilder(new URI(EtUtil.getCollectionHref(this.sourceData)));
+			for (String result : new String[] { leftResult, rightResult })
+				for (Template template : RestfulTool.deserializeCollection(result).getTemplates())
+					collectionBuilder.addTemplate(template);
+			return new Serializer().serialize(collectionBuilder.build());
+		} catch (Exception e) {
+			throw new RuntimeException(e.getMessage());
+		}
 	}
 
 }

@@ -224,7 +224,7 @@ public class ConvertUtil {
 	public static <T> Object typeConverter(final Object sourceData, final Class<T> classT) throws Exception {
 		// Strings are trimmed first, so "  12 " converts as "12".
 		Object arg = objectTrim(sourceData);
-		Object object = new Object();
+		Object object = null;
 		switch (classT.getName()) {
 		case "long":
 			// An empty string maps to 0 for primitive long and to null for Long; other empty
@@ -253,7 +253,7 @@ public class ConvertUtil {
 			object = BigDecimalConverter.class.newInstance().convert(classT, arg);
 			break;
 		case "java.util.Date":
-			// A null date input leaves the result as a bare Object, not null.
+			// A null date input gives null.
 			if (arg == null)
 				break;
 			Date de = dateTimeConverter(arg);
@@ -345,9 +345,8 @@ public class ConvertUtil {
 		// Null and empty input both give an empty string.
 		String result = "";
 		if (null != s && !"".equals(s)) {
-			// Removes leading and trailing characters from the bracket set, which holds the
-			// full-width space, ordinary space, '*', '|', '/' and 's' but not tabs or newlines.
-			result = s.replaceAll("^[　*| *| *|//s*]*", "").replaceAll("[　*| *| *|//s*]*$", "");
+			// Removes leading and trailing white space, the full-width space included.
+			result = s.replaceAll("^[　\\s]*", "").replaceAll("[　\\s]*$", "");
 		}
 		return result;
 	}
