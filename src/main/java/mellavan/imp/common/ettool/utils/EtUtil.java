@@ -183,9 +183,8 @@ public class EtUtil {
             BaseResRep baseResRep = resources.get(i);
             Field[] fields = ConvertUtil.getAllField(baseResRep.getClass());
 
-            // Unannotated fields are added only when their name equals the current item name.
-            // Annotated, non-OnlyQuery fields are added once for every entry in itemList, so the
-            // filled item can hold repeated names.
+            // A field is added only when its name (for annotated, non-OnlyQuery fields the
+            // annotation Name when set) equals the current item name, so each name is added once.
             for (String item : itemList) {
                 for (Field field : fields) {
                     if (field.getName().startsWith("__CLR4") || field.getName().equals("serialVersionUID")) continue;
@@ -206,7 +205,7 @@ public class EtUtil {
                             itemBuilder.addData(DataEntryFactory.create(item, objVal));
                         }
                     } else {
-                        if (!resourceMember.OnlyQuery()) {
+                        if (!resourceMember.OnlyQuery() && item.equals(resourceMember.Name().isEmpty() ? field.getName() : resourceMember.Name())) {
                             if (resourceMember.Name() != null && !resourceMember.Name().isEmpty()) {
                                 itemBuilder.addData(DataEntryFactory.create(resourceMember.Name(), objVal));
                             } else {
