@@ -88,8 +88,7 @@ public class EtTool<T> {
      * @Decription: 构造带模板的Collection
      */
     public static <T extends BaseResRep> String buildCollection(List<T> resources) throws Exception {
-        // resources must be non-empty, because getCollectionTemplate reads element 0. A null or
-        // empty list throws.
+        // A null list throws; an empty one gives a collection with no templates.
         List<String> itemList = getCollectionTemplate(resources);
         String collection = EtUtil.buildCollection(resources, itemList);
         return collection;
@@ -136,10 +135,11 @@ public class EtTool<T> {
 
     /**
      * Returns the template field names taken from the class of the first resource, so every
-     * element is assumed to share that class. A list with no elements throws at get(0).
+     * element is assumed to share that class. A list with no elements gives no names.
      */
     private static <T> List<String> getCollectionTemplate(List<T> resources) throws Exception {
         List<String> itemList = new ArrayList<>();
+        if (resources.isEmpty()) return itemList;
         BaseResRep baseResRep = (BaseResRep) resources.get(0);
         Field[] fields = ConvertUtil.getAllField(baseResRep.getClass());
 

@@ -224,6 +224,10 @@ public class RestfulTool<T extends BaseResRep> {
 
 		List<String> itemList = new ArrayList<String>();
 
+		if (resources.isEmpty()) {
+			return itemList;
+		}
+
 		// 判断是否上报一个空的对象给调用方
 		BaseResRep templateModel = (BaseResRep) resources.get(0);
 
