@@ -322,10 +322,12 @@ public class RestfulTool<T extends BaseResRep> {
 	public static ErrorInfo toError(String strCollection) throws Exception {
 		Collection collection = deserializeCollection(strCollection);
 
-		// A collection without an error section gives a null error here, so toError then throws a
-		// NullPointerException.
+		// A collection without an error section has no error, and toError returns null.
 		com.mellavan.common.collectionjson.model.Error error = collection
 				.getError();
+		if (error == null) {
+			return null;
+		}
 
 		ErrorInfo errorInfo = new ErrorInfo(error.getTitle(), error.getCode(),
 				error.getMessage());
