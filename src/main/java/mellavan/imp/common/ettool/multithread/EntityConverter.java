@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.concurrent.RecursiveTask;
 
 import mellavan.imp.common.ettool.utils.ConvertUtil;
+import mellavan.imp.common.ettool.utils.SystemConfig;
 
 /**
  * Fork/join conversion of a list into instances of clazz; result order matches source order
@@ -29,7 +30,7 @@ public class EntityConverter extends RecursiveTask<List> {
 		List targetList = new ArrayList();
 		// Below 3000 elements the work runs in this thread; e.g. 7000 splits into 3500 and 3500,
 		// each splitting again into 1750s.
-		if (this.sourceData.size() < 3000) {// 如果当前需要计算的数据小于3000
+		if (this.sourceData.size() < SystemConfig.THREADSUM) {// 如果当前需要计算的数据小于3000
 			try {
 				targetList = ConvertUtil.listConverter(this.sourceData, this.clazz);
 			} catch (Exception e) {

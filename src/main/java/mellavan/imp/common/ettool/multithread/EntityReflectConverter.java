@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.concurrent.RecursiveTask;
 
 import mellavan.imp.common.ettool.utils.ConvertUtil;
+import mellavan.imp.common.ettool.utils.SystemConfig;
 
 /**
  * Same splitting scheme as EntityConverter, but each element is converted through the reflection
@@ -28,7 +29,7 @@ public class EntityReflectConverter extends RecursiveTask<List> {
 		List targetList = new ArrayList();
 		// Threshold of 3000: smaller slices convert directly, larger ones halve; e.g. 6000 gives
 		// two direct slices of 3000.
-		if (this.sourceData.size() < 3000) {// 如果当前需要计算的数据小于3000
+		if (this.sourceData.size() < SystemConfig.THREADSUM) {// 如果当前需要计算的数据小于3000
 			try {
 				targetList = ConvertUtil.listReflectConverter(this.sourceData, this.clazz);
 			} catch (Exception e) {

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.concurrent.RecursiveTask;
 
 import mellavan.imp.common.ettool.utils.EtUtil;
+import mellavan.imp.common.ettool.utils.SystemConfig;
 
 /**
  * ItemList多线程转换<br>
@@ -31,7 +32,7 @@ public class ItemsConverter extends RecursiveTask<List<Item>> {
 	protected List<Item> compute() {
 		@SuppressWarnings("rawtypes")
 		List targetList = new ArrayList();
-		if (this.sourceData.size() < 3000) {// 如果当前需要计算的数据小于3000
+		if (this.sourceData.size() < SystemConfig.THREADSUM) {// 如果当前需要计算的数据小于3000
 			try {
 				targetList = EtUtil.getCollectionItems(this.sourceData);
 			} catch (Exception e) {

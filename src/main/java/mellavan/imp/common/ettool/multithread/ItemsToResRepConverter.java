@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.concurrent.RecursiveTask;
 
 import mellavan.imp.common.ettool.utils.EtUtil;
+import mellavan.imp.common.ettool.utils.SystemConfig;
 
 /**
  * 将Item多线程转换成Javabean
@@ -30,7 +31,7 @@ public class ItemsToResRepConverter extends RecursiveTask<List> {
 	protected List compute() {
 		@SuppressWarnings("rawtypes")
 		List targetList = new ArrayList();
-		if (this.sourceData.size() < 3000) {// 如果当前需要计算的数据小于3000
+		if (this.sourceData.size() < SystemConfig.THREADSUM) {// 如果当前需要计算的数据小于3000
 			try {
 				targetList = EtUtil.toResourceRepList(this.sourceData, this.clazz);
 			} catch (Exception e) {

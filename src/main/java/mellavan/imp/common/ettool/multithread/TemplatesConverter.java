@@ -10,6 +10,7 @@ import java.util.concurrent.RecursiveTask;
 
 import mellavan.imp.common.ettool.utils.EtUtil;
 import mellavan.imp.common.ettool.utils.RestfulTool;
+import mellavan.imp.common.ettool.utils.SystemConfig;
 
 /**
  * BizObects转Item和Template<br>
@@ -36,7 +37,7 @@ public class TemplatesConverter extends RecursiveTask<String> {
 	@Override
 	protected String compute() {
 		String collection = "";
-		if (this.sourceData.size() < 3000) {// 如果当前需要计算的数据小于3000
+		if (this.sourceData.size() < SystemConfig.THREADSUM) {// 如果当前需要计算的数据小于3000
 			try {
 				// Every slice receives the same itemList instance, so it is shared across threads.
 				collection = EtUtil.buildCollection(this.sourceData, this.itemList);

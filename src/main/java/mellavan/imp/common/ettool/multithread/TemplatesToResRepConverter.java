@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.concurrent.RecursiveTask;
 
 import mellavan.imp.common.ettool.utils.EtUtil;
+import mellavan.imp.common.ettool.utils.SystemConfig;
 
 /**
  * 将Template多线程转换成Javabean
@@ -28,7 +29,7 @@ public class TemplatesToResRepConverter extends RecursiveTask<List> {
 		@SuppressWarnings("rawtypes")
 		List targetList = new ArrayList();
 		// Same 3000 threshold; smaller slices convert directly through toResourceRep.
-		if (this.sourceData.size() < 3000) {// 如果当前需要计算的数据小于3000
+		if (this.sourceData.size() < SystemConfig.THREADSUM) {// 如果当前需要计算的数据小于3000
 			try {
 				targetList = EtUtil.toResourceRep(this.sourceData, this.clazz);
 			} catch (Exception e) {
