@@ -257,13 +257,13 @@ public class ConvertUtil {
 			if (arg == null)
 				break;
 			Date de = dateTimeConverter(arg);
-			object = DateConverter.class.newInstance().convert(classT, (Object) de);
+			object = DateConverter.class.newInstance().convert(classT, de);
 			break;
 		case "java.sql.Timestamp":
 			if (arg == null)
 				break;
 			de = dateTimeConverter(arg);
-			object = new Timestamp(((Date) DateConverter.class.newInstance().convert(Date.class, (Object) de)).getTime());
+			object = new Timestamp(DateConverter.class.newInstance().convert(Date.class, de).getTime());
 			break;
 		case "java.lang.Double":
 			object = DoubleConverter.class.newInstance().convert(classT, arg);

@@ -66,8 +66,7 @@ public class EtTool<T> {
         }
 
         boolean isEmpty = resources == null || resources.isEmpty() ? true : false;
-        com.mellavan.common.collectionjson.model.builder.CollectionBuilder
-                collectionBuilder = getCollectionBuilder(requestUrl, itemList, isEmpty == true ? null : resources);
+        CollectionBuilder collectionBuilder = getCollectionBuilder(requestUrl, itemList, isEmpty == true ? null : resources);
         String url = EtUtil.getCollectionHref(resources);
 
         // The query href comes from the first resource's href with its last path segment removed.
@@ -186,7 +185,7 @@ public class EtTool<T> {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         CollectionBuilder collectionBuilder = new CollectionBuilder(new URI(hrefBase));
-        collectionBuilder.addTemplate(EtUtil.builderTemplate((String[]) itemList.toArray(new String[itemList.size()])));
+        collectionBuilder.addTemplate(EtUtil.builderTemplate(itemList.toArray(new String[itemList.size()])));
 
         if (resources != null) {
             for (T t : resources) {
@@ -255,7 +254,7 @@ public class EtTool<T> {
     }
 
     private static Collection getError(ErrorInfo error, String url) throws Exception {
-        ErrorBuilder builder = new ErrorBuilder(new java.net.URI(url));
+        ErrorBuilder builder = new ErrorBuilder(new URI(url));
         // A null error still gives an error collection carrying only the href.
         if (error != null) {
             builder.withTitle(error.getTitle());

@@ -177,7 +177,7 @@ public class EtUtil {
         CollectionBuilder collectionBuilder = new CollectionBuilder(new URI(hrefBase));
         // Adds one template per resource, each filled with that resource's current values.
         for (int i = 0; i < resources.size(); i++) {
-            Template template = builderTemplate((String[]) itemList.toArray(new String[itemList.size()]));
+            Template template = builderTemplate(itemList.toArray(new String[itemList.size()]));
             ItemBuilder itemBuilder = new ItemBuilder(URI.create(""));
 
             BaseResRep baseResRep = resources.get(i);
