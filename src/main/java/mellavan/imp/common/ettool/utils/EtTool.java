@@ -65,8 +65,8 @@ public class EtTool<T> {
             itemList = getCollectionTemplate(targetResources);
         }
 
-        boolean isEmpty = resources == null || resources.isEmpty() ? true : false;
-        CollectionBuilder collectionBuilder = getCollectionBuilder(requestUrl, itemList, isEmpty == true ? null : resources);
+        boolean isEmpty = resources == null || resources.isEmpty();
+        CollectionBuilder collectionBuilder = getCollectionBuilder(requestUrl, itemList, isEmpty ? null : resources);
         String url = EtUtil.getCollectionHref(resources);
 
         // The query href comes from the first resource's href with its last path segment removed.
@@ -89,8 +89,7 @@ public class EtTool<T> {
     public static <T extends BaseResRep> String buildCollection(List<T> resources) throws Exception {
         // A null list throws; an empty one gives a collection with no templates.
         List<String> itemList = getCollectionTemplate(resources);
-        String collection = EtUtil.buildCollection(resources, itemList);
-        return collection;
+        return EtUtil.buildCollection(resources, itemList);
     }
 
     /**
@@ -126,8 +125,7 @@ public class EtTool<T> {
                     }
                 }
             }
-            Query query = new Query(URI.create(requestUrl), queryContract.rel(), queryContract.prompt(), fieldMember);
-            queries.add(query);
+            queries.add(new Query(URI.create(requestUrl), queryContract.rel(), queryContract.prompt(), fieldMember));
         }
         return queries;
     }
@@ -261,8 +259,7 @@ public class EtTool<T> {
             builder.withStatus(error.getCode());
             builder.withMessage(error.getMessage());
         }
-        Collection collection = builder.build();
-        return collection;
+        return builder.build();
     }
 
     /**

@@ -255,9 +255,7 @@ public class EtUtil {
     }
 
     public static Template builderTemplate(String[] param) throws Exception {
-        Template template = new TemplateBuilder()
-                .emptyWithNames(param).build();
-        return template;
+        return new TemplateBuilder().emptyWithNames(param).build();
     }
 
     /**

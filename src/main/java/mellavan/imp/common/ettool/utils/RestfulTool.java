@@ -329,10 +329,8 @@ public class RestfulTool<T extends BaseResRep> {
 			return null;
 		}
 
-		ErrorInfo errorInfo = new ErrorInfo(error.getTitle(), error.getCode(),
+		return new ErrorInfo(error.getTitle(), error.getCode(),
 				error.getMessage());
-
-		return errorInfo;
 	}
 
 	/**
@@ -353,9 +351,7 @@ public class RestfulTool<T extends BaseResRep> {
 			builder.withStatus(error.getCode());
 			builder.withMessage(error.getMessage());
 		}
-		Collection collection = builder.build();
-
-		return collection;
+		return builder.build();
 	}
 
 	/**
@@ -369,9 +365,7 @@ public class RestfulTool<T extends BaseResRep> {
 	private static Template buildTemplate(String[] param) throws Exception {
 
 		if (param != null && param.length > 0) {
-			Template template = new TemplateBuilder().emptyWithNames(
-					param).build();
-			return template;
+			return new TemplateBuilder().emptyWithNames(param).build();
 		} else {
 			return null;
 		}
