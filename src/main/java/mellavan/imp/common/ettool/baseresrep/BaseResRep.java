@@ -32,11 +32,11 @@ public abstract class BaseResRep {
 	 * IllegalArgumentException, and a null list throws NullPointerException.
 	 */
 	public void setLinks(List<String> links) {
-		List<Link> links2 = new ArrayList<Link>();
+		List<Link> linkList = new ArrayList<Link>();
 		for (String href : links) {
-			links2.add(new Link(URI.create(href)));
+			linkList.add(new Link(URI.create(href)));
 		}
-		this.linkObjs = links2;
+		this.linkObjs = linkList;
 	}
 
 	/**

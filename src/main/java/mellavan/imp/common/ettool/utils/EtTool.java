@@ -141,7 +141,7 @@ public class EtTool<T> {
         Field[] fields = ConvertUtil.getAllField(baseResRep.getClass());
 
 
-        boolean isReadOnly = checkAddTemplate(baseResRep);
+        boolean isReadOnly = checkReadOnly(baseResRep);
         // A ReadOnly ResourceContract produces an empty name list, which means a template with no
         // fields.
         if (isReadOnly) return itemList;
@@ -167,7 +167,7 @@ public class EtTool<T> {
         return itemList;
     }
 
-    private static <T> boolean checkAddTemplate(T t) throws Exception {
+    private static <T> boolean checkReadOnly(T t) throws Exception {
         ResourceContract resourceContract = t.getClass().getAnnotation(ResourceContract.class);
         if (resourceContract != null && resourceContract.ReadOnly()) return true;
         return false;

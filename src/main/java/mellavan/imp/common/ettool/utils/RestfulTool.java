@@ -234,11 +234,10 @@ public class RestfulTool<T extends BaseResRep> {
 		Field[] fields = ConvertUtil.getAllField(templateModel.getClass());
 
 		// 判断是否忽略此对象
-		boolean addTemplate = checkAddTemplate(templateModel);
+		boolean isReadOnly = checkReadOnly(templateModel);
 
-		// A ReadOnly resource contract yields an empty template list; despite the flag's name,
-		// true means the template is skipped.
-		if (addTemplate) {
+		// A ReadOnly resource contract yields an empty template list.
+		if (isReadOnly) {
 			return itemList;
 		}
 
@@ -277,19 +276,19 @@ public class RestfulTool<T extends BaseResRep> {
 	 * 
 	 * @param <T>
 	 */
-	private static <T> boolean checkAddTemplate(T t) throws Exception {
+	private static <T> boolean checkReadOnly(T t) throws Exception {
 
-		boolean addTemplate = false;
+		boolean isReadOnly = false;
 
 		ResourceContract resourceContract = t.getClass().getAnnotation(
 				ResourceContract.class);
 
 		// 只读
 		if (resourceContract != null && resourceContract.ReadOnly()) {
-			addTemplate = true;
+			isReadOnly = true;
 		}
 
-		return addTemplate;
+		return isReadOnly;
 	}
 
 	/**
