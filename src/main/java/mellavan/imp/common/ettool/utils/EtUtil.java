@@ -206,11 +206,7 @@ public class EtUtil {
                         }
                     } else {
                         if (!resourceMember.OnlyQuery() && item.equals(resourceMember.Name().isEmpty() ? field.getName() : resourceMember.Name())) {
-                            if (resourceMember.Name() != null && !resourceMember.Name().isEmpty()) {
-                                itemBuilder.addData(DataEntryFactory.create(resourceMember.Name(), objVal));
-                            } else {
-                                itemBuilder.addData(DataEntryFactory.create(field.getName(), objVal));
-                            }
+                            itemBuilder.addData(DataEntryFactory.create(item, objVal));
                         }
                     }
                 }
